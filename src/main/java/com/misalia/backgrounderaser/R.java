@@ -735,6 +735,7 @@ public final class R {
         public static final int color_picker3 = 0x7f0800aa;
         public static final int color_rel = 0x7f0800ab;
         public static final int createNew = 0x7f0800bf;
+        public static final int design_bottom_sheet = 0x7f0800d7;
         public static final int drawingImageView = 0x7f0800e8;
         public static final int eraseBtn = 0x7f0800f8;
         public static final int erase_image = 0x7f0800f9;
