@@ -91,11 +91,12 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void changeLanguage(String language) {
-        // The language code is stored first, then MainActivity starts again and is created under
-        // the new setting.
+        // The language code is stored first, then MainActivity starts again in a cleared task and
+        // is created under the new setting, so no screen in the old language stays behind.
         MyApplication.sharePrefrences.setPref(SharePrefrences.strLanguage, language);
         finish();
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        startActivity(new Intent(getApplicationContext(), MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     public void feedback() {

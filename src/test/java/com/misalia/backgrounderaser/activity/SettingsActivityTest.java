@@ -78,6 +78,8 @@ public class SettingsActivityTest {
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, next.getFlags() & clearTask);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("我的照片", ((TextView) home.findViewById(R.id.myCreations)).getText().toString());
         assertEquals("历史记录", title(Robolectric.buildActivity(HistoryActivity.class).setup().get()));
