@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.misalia.backgrounderaser.R;
+import com.misalia.backgrounderaser.helper.LinkHelper;
 import com.misalia.backgrounderaser.helper.MyApplication;
-import com.misalia.backgrounderaser.helper.mp4u;
 import com.misalia.backgrounderaser.util.SharePrefrences;
 import com.misalia.backgrounderaser.util.Utils;
 
@@ -54,10 +54,10 @@ public class SettingsActivity extends AppCompatActivity {
         tvToolBarTitle.setText(getResources().getString(R.string.settings));
         llSettingsLanguage.setOnClickListener(view -> showLanguageDialog());
         llSettingsFeedback.setOnClickListener(view -> feedback());
-        llSettingsShareApp.setOnClickListener(view -> mp4u.shareApplication(this));
-        llSettingsRateUs.setOnClickListener(view -> mp4u.rateApplication(this));
-        llSettingsTerms.setOnClickListener(view -> mp4u.openUrl(this, "https://docs.example/terms/pub"));
-        llSettingsPrivacy.setOnClickListener(view -> mp4u.openUrl(this, "https://docs.example/privacy/pub"));
+        llSettingsShareApp.setOnClickListener(view -> LinkHelper.shareApplication(this));
+        llSettingsRateUs.setOnClickListener(view -> LinkHelper.rateApplication(this));
+        llSettingsTerms.setOnClickListener(view -> LinkHelper.openUrl(this, "https://docs.example/terms/pub"));
+        llSettingsPrivacy.setOnClickListener(view -> LinkHelper.openUrl(this, "https://docs.example/privacy/pub"));
     }
 
     private void showLanguageDialog() {

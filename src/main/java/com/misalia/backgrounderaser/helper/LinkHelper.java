@@ -10,7 +10,7 @@ import com.misalia.backgrounderaser.R;
 /**
  * Hands the app's store page and web pages on to the apps that show them.
  */
-public class mp4u {
+public class LinkHelper {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
 
     public static void shareApplication(Activity activity) {
